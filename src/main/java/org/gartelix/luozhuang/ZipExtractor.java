@@ -1,0 +1,148 @@
+package org.gartelix.luozhuang;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+
+public class ZipExtractor {
+
+	/**
+	 * Maps an entry name's extension to the category names that ExtractOptionListener passes in.
+	 * Anything unlisted gives null.
+	 */
+	private static String getFileCategory(String fileName) {
+		String category = null;
+		String ext = getFileExtension(fileName);
+		if (ext.equals("wma") || ext.equals("mp3") || ext.equals("wav")
+				|| ext.equals("ogg")) {
+			category = "audio";
+		}
+		else {
+			if (ext.equals("wmv") || ext.equals("3gp") || ext.equals("mp4")
+					|| ext.equals("avi") || ext.equals("mpeg")
+					|| ext.equals("wmv") || ext.equals("rm")
+					|| ext.equals("rmvb") || ext.equals("mov")) {
+				category = "video";
+			}
+			else {
+				if (ext.equals("jpg") || ext.equals("png") || ext.equals("jpeg")
+						|| ext.equals("bmp") || ext.equals("gif")) {
+					category = "image";
+				}
+				else {
+					if (ext.equals("xap") || ext.equals("zip")
+							|| ext.equals("apk") || ext.equals("ipa")) {
+						category = "zip";
+					}
+					else {
+						if (ext.equals("swf") || ext.equals("flv")) {
+							category = "flash";
+						}
+					}
+				}
+			}
+		}
+
+		// Office extensions are checked after the media chain and override its result.
+		if (ext.equals("docx"))
+			category = "word 2007";
+		if (ext.equals("xlsx"))
+			category = "Excel 2007";
+		if (ext.equals("pptx"))
+			category = "PPT 2007";
+		return category;
+	}
+
+	/**
+	 * Writes every entry whose category equals the given one under dir, keeping the entry's inner
+	 * path. It overwrites existing files and returns the written Files in archive order.
+	 */
+	public static ArrayList extractByCategory(File docFile, String dir, String category)
+			throws IOException {
+		ArrayList extractedFiles = new ArrayList();
+		InputStream inputStream ;
+		OutputStream outputStream;
+		int bytesRead;
+		File internalFile = null ;
+		
+		File outputDir = new File(dir);
+		if (!outputDir.exists())
+			outputDir.mkdir();
+
+		ZipFile zipFile = new ZipFile(docFile);
+		Enumeration zipEntries = zipFile.entries();
+		ZipEntry zipEntry;
+		while (zipEntries.hasMoreElements()) {
+			zipEntry = ((ZipEntry) zipEntries.nextElement());
+			if (category.equals(getFileCategory(zipEntry.getName()))) {
+				inputStream = zipFile.getInputStream(zipEntry);
+				String internalFileName = dir + File.separator
+						+ zipEntry.getName();
+				//修复中文乱码问题
+				internalFileName = new String(internalFileName.getBytes("8859_1"),"GB2312");
+				
+				
+				// The trailing separator in the check below keeps a sibling folder such as "out2"
+				// from passing as inside "out".
+				internalFile = new File(internalFileName);	
+
+				// Skip entries that would be written outside the output directory
+				if (!internalFile.getCanonicalPath().startsWith(
+						outputDir.getCanonicalPath() + File.separator)) {
+					inputStream.close();
+					continue;
+				}
+
+				if (!internalFile.exists()) {
+					// Entry names may hold folders, e.g. word/media/image1.png, so the whole
+					// parent chain is created first.
+					File parentDir = internalFile.getParentFile();
+
+					if (!parentDir.exists()) {
+						parentDir.mkdirs();
+					}
+
+					internalFile.createNewFile();
+				} 
+				outputStream = new FileOutputStream(internalFile);
+				
+				final int aBuffeSize = 1048576; // 1MB    
+				byte[] bBuffer = new byte[aBuffeSize];
+
+				// read returns -1 at the end of the entry, which ends the copy.
+				while ((bytesRead = inputStream.read(bBuffer)) > 0) {
+					outputStream.write(bBuffer, 0, bytesRead);
+				}
+
+				inputStream.close();
+				outputStream.close();
+
+				extractedFiles.add(internalFile);
+
+			}
+		}
+
+		return extractedFiles;
+	}
+
+	/**
+	 * Lowercased text after the last dot: "a.B.JPG" gives "jpg", and a name with no dot gives the
+	 * whole name.
+	 */
+	private static String getFileExtension(String fileName) {
+		int extPos = fileName.lastIndexOf(".") + 1;
+		String ext;
+		if (extPos < 0)
+			ext = "*";
+		else
+			ext = fileName.substring(extPos,
+					fileName.length()).toLowerCase();
+		return ext;
+	}
+}
