@@ -1,7 +1,6 @@
 package org.gartelix.luozhuang.wordextpic;
 
 import android.os.Environment;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -30,11 +29,8 @@ public class Launcher {
 		wordextpicActivity activity = Robolectric.buildActivity(wordextpicActivity.class).setup().get();
 
 		ListView list = activity.findViewById(R.id.filelistview);
-		if (list != null && list.getAdapter() != null) {
-			ListAdapter adapter = list.getAdapter();
-			for (int i = 0; i < adapter.getCount(); i++)
-				System.out.println(adapter.getItem(i));
-		}
+		if (list != null && list.getAdapter() != null)
+			WordextpicActivityTest.rows(activity).forEach(System.out::println);
 		if (ShadowToast.getTextOfLatestToast() != null)
 			System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
 	}
