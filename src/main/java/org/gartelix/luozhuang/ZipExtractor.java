@@ -61,7 +61,8 @@ public class ZipExtractor {
 
 	/**
 	 * Writes every entry whose category equals the given one under dir, keeping the entry's inner
-	 * path. It overwrites existing files and returns the written Files in archive order.
+	 * path. It overwrites existing files and returns the written Files in archive order. An
+	 * interrupt of the calling thread stops it before the next entry.
 	 */
 	public static ArrayList extractByCategory(File docFile, String dir, String category)
 			throws IOException {
@@ -76,56 +77,59 @@ public class ZipExtractor {
 			outputDir.mkdir();
 
 		ZipFile zipFile = new ZipFile(docFile);
-		Enumeration zipEntries = zipFile.entries();
-		ZipEntry zipEntry;
-		while (zipEntries.hasMoreElements()) {
-			zipEntry = ((ZipEntry) zipEntries.nextElement());
-			if (category.equals(getFileCategory(zipEntry.getName()))) {
-				inputStream = zipFile.getInputStream(zipEntry);
-				String internalFileName = dir + File.separator
-						+ zipEntry.getName();
-				//修复中文乱码问题
-				internalFileName = new String(internalFileName.getBytes("8859_1"),"GB2312");
+		try {
+			Enumeration zipEntries = zipFile.entries();
+			ZipEntry zipEntry;
+			while (zipEntries.hasMoreElements() && !Thread.currentThread().isInterrupted()) {
+				zipEntry = ((ZipEntry) zipEntries.nextElement());
+				if (category.equals(getFileCategory(zipEntry.getName()))) {
+					inputStream = zipFile.getInputStream(zipEntry);
+					String internalFileName = dir + File.separator
+							+ zipEntry.getName();
 				
 				
-				// The trailing separator in the check below keeps a sibling folder such as "out2"
-				// from passing as inside "out".
-				internalFile = new File(internalFileName);	
+					// The trailing separator in the check below keeps a sibling folder such as "out2"
+					// from passing as inside "out".
+					internalFile = new File(internalFileName);	
 
-				// Skip entries that would be written outside the output directory
-				if (!internalFile.getCanonicalPath().startsWith(
-						outputDir.getCanonicalPath() + File.separator)) {
-					inputStream.close();
-					continue;
-				}
-
-				if (!internalFile.exists()) {
-					// Entry names may hold folders, e.g. word/media/image1.png, so the whole
-					// parent chain is created first.
-					File parentDir = internalFile.getParentFile();
-
-					if (!parentDir.exists()) {
-						parentDir.mkdirs();
+					// Skip entries that would be written outside the output directory
+					if (!internalFile.getCanonicalPath().startsWith(
+							outputDir.getCanonicalPath() + File.separator)) {
+						inputStream.close();
+						continue;
 					}
 
-					internalFile.createNewFile();
-				} 
-				outputStream = new FileOutputStream(internalFile);
-				
-				final int aBuffeSize = 1048576; // 1MB    
-				byte[] bBuffer = new byte[aBuffeSize];
+					if (!internalFile.exists()) {
+						// Entry names may hold folders, e.g. word/media/image1.png, so the whole
+						// parent chain is created first.
+						File parentDir = internalFile.getParentFile();
 
-				// read returns -1 at the end of the entry, which ends the copy.
-				while ((bytesRead = inputStream.read(bBuffer)) > 0) {
-					outputStream.write(bBuffer, 0, bytesRead);
+						if (!parentDir.exists()) {
+							parentDir.mkdirs();
+						}
+
+						internalFile.createNewFile();
+					} 
+					outputStream = new FileOutputStream(internalFile);
+					try {
+						final int aBuffeSize = 1048576; // 1MB    
+						byte[] bBuffer = new byte[aBuffeSize];
+
+						// read returns -1 at the end of the entry, which ends the copy.
+						while ((bytesRead = inputStream.read(bBuffer)) > 0) {
+							outputStream.write(bBuffer, 0, bytesRead);
+						}
+					} finally {
+						inputStream.close();
+						outputStream.close();
+					}
+
+					extractedFiles.add(internalFile);
+
 				}
-
-				inputStream.close();
-				outputStream.close();
-
-				extractedFiles.add(internalFile);
-
 			}
+		} finally {
+			zipFile.close();
 		}
 
 		return extractedFiles;

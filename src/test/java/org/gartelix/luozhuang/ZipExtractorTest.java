@@ -2,6 +2,7 @@ package org.gartelix.luozhuang;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -51,11 +52,22 @@ public class ZipExtractorTest {
 	}
 
 	@Test
-	public void existingFileIsOverwritten() throws IOException {
+	public void existingFileIsOverwrittenAndArchiveClosed() throws IOException {
 		File dir = tmp.newFolder();
 		File old = new File(dir, "a.png");
 		Files.write(old.toPath(), "an older and longer content".getBytes("UTF-8"));
-		ZipExtractor.extractByCategory(zip(tmp.newFile(), "a.png"), dir.getPath(), "image");
+		File doc = zip(tmp.newFile(), "a.png");
+		ZipExtractor.extractByCategory(doc, dir.getPath(), "image");
 		assertEquals("a.png", new String(Files.readAllBytes(old.toPath()), "UTF-8"));
+		for (File openFile : new File("/proc/self/fd").listFiles())
+			assertNotEquals(doc.getCanonicalPath(), openFile.getCanonicalPath());
+	}
+
+	@Test
+	public void chineseNamesAreKept() throws IOException {
+		File dir = new File(tmp.newFolder(), "报告");
+		File doc = zip(tmp.newFile(), "图一.png", "图二.png");
+		assertEquals(Arrays.asList(new File(dir, "图一.png"), new File(dir, "图二.png")),
+				ZipExtractor.extractByCategory(doc, dir.getPath(), "image"));
 	}
 }

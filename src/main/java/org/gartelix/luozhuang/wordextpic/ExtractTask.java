@@ -41,6 +41,10 @@ class ExtractTask implements Runnable {
 			activity.runOnUiThread(new IoErrorToast(this, activity, docFile));
 		}
 
+		// A cancel has already taken the user back to the chooser.
+		if (Thread.currentThread().isInterrupted())
+			return;
+
 		// After a caught failure two toasts are queued: the specific one above, then FailToast.
 		if (success) {
 			option.activity.runOnUiThread(new SuccessToast(this, option.activity, outputDir, docFile));

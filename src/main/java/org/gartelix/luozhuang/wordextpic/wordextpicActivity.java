@@ -57,14 +57,15 @@ public class wordextpicActivity extends Activity {
 		if (path == null)
 			return;
 
-		displayNames = new ArrayList();
-		displayPaths = new ArrayList();
-
 		File dir = new File(path);
 		File[] filelist = dir.listFiles();
-		// listFiles returns null when the path is not a readable folder.
+		// listFiles returns null when the path is not a readable folder; the shown rows and
+		// their paths then stay as they were.
 		if (filelist == null)
 			return;
+
+		displayNames = new ArrayList();
+		displayPaths = new ArrayList();
 
 		File file;
 
@@ -145,7 +146,8 @@ public class wordextpicActivity extends Activity {
 	}
 
 	/**
-	 * Only sets the thread's interrupt flag, and does nothing if no extraction was started.
+	 * Sets the thread's interrupt flag, which stops the extraction before its next entry and
+	 * keeps the success or fail toast from showing. Does nothing if no extraction was started.
 	 */
 	final void cancelExtraction() {
 		if (extractThread != null)

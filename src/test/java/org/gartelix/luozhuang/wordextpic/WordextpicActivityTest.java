@@ -104,6 +104,14 @@ public class WordextpicActivityTest {
 
 		activity.findViewById(R.id.buttonrefresh).performClick();
 		assertTrue(rows(activity).contains("new.txt"));
+
+		// Storage gone: refresh keeps the rows, and a tap on one still reaches its path.
+		for (File file : root.listFiles())
+			file.delete();
+		root.delete();
+		activity.findViewById(R.id.buttonrefresh).performClick();
+		tap(activity, "new.txt");
+		assertEquals(NOT_DOCUMENT, ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -172,15 +180,21 @@ public class WordextpicActivityTest {
 	}
 
 	@Test
-	public void cancelOnWaitingScreenListsParentOfStorageRoot() throws Exception {
-		zip(new File(root, "a.docx"), "word/media/image1.png");
+	public void cancelOnWaitingScreenStopsExtractionAndListsParentOfStorageRoot() throws Exception {
+		String[] images = new String[1000];
+		for (int i = 0; i < images.length; i++)
+			images[i] = "ppt/media/image" + i + ".png";
+		zip(new File(root, "a.pptx"), images);
 		wordextpicActivity activity = start();
 
-		tap(activity, "a.docx");
+		tap(activity, "a.pptx");
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		activity.findViewById(R.id.buttonCancel).performClick();
 		activity.extractThread.join(10000);
+		shadowOf(Looper.getMainLooper()).idle();
 
 		assertTrue(rows(activity).contains("sdcard"));
+		assertEquals(0, ShadowToast.shownToastCount());
+		assertFalse(new File(root, "exampleextpic/a/ppt/media/image999.png").exists());
 	}
 }
