@@ -167,7 +167,7 @@ public class wordextpicActivity extends Activity {
 
 	/**
 	 * Lowercased name before the last dot, e.g. "Report.DOCX" gives "report". A name starting with
-	 * a dot gives null.
+	 * a dot, or with no dot (taken whole as the extension), gives null.
 	 */
 	final String getBaseName(File file) {
 		String fileName = file.getName();
@@ -175,7 +175,7 @@ public class wordextpicActivity extends Activity {
 
 		String baseName;
 
-		if (extPos == 0) {
+		if (extPos <= 0) {
 			baseName = null;
 		} else {
 			baseName = fileName.substring(0, extPos).toLowerCase();

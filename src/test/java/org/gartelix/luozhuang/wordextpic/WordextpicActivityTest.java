@@ -148,6 +148,7 @@ public class WordextpicActivityTest {
 	public void extractImagesWritesThemUnderDocumentName() throws Exception {
 		zip(new File(root, "Report.docx"),
 				"word/media/image1.png", "word/media/photo.JPG", "word/media/song.mp3");
+		zip(new File(root, "docx"), "image2.png");
 		wordextpicActivity activity = start();
 
 		extract(activity, "Report.docx", 1);
@@ -159,6 +160,10 @@ public class WordextpicActivityTest {
 		assertFalse(new File(out, "word/media/song.mp3").exists());
 		assertEquals("sucess!保存完毕" + out.getPath(), ShadowToast.getTextOfLatestToast());
 		assertTrue(rows(activity).contains("Report.docx"));
+
+		// A name that is only the extension has no base name, as ".docx" has none.
+		extract(activity, "docx", 1);
+		assertTrue(new File(root, "exampleextpic/null/image2.png").isFile());
 	}
 
 	@Test
