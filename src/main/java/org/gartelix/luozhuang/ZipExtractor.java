@@ -64,13 +64,13 @@ public class ZipExtractor {
 	 * path. It overwrites existing files and returns the written Files in archive order. An
 	 * interrupt of the calling thread stops it before the next entry.
 	 */
-	public static ArrayList extractByCategory(File docFile, String dir, String category)
+	public static ArrayList<File> extractByCategory(File docFile, String dir, String category)
 			throws IOException {
-		ArrayList extractedFiles = new ArrayList();
+		ArrayList<File> extractedFiles = new ArrayList<File>();
 		InputStream inputStream ;
 		OutputStream outputStream;
 		int bytesRead;
-		File internalFile = null ;
+		File outputFile = null ;
 		
 		File outputDir = new File(dir);
 		if (!outputDir.exists())
@@ -78,53 +78,53 @@ public class ZipExtractor {
 
 		ZipFile zipFile = new ZipFile(docFile);
 		try {
-			Enumeration zipEntries = zipFile.entries();
+			Enumeration<? extends ZipEntry> zipEntries = zipFile.entries();
 			ZipEntry zipEntry;
 			while (zipEntries.hasMoreElements() && !Thread.currentThread().isInterrupted()) {
-				zipEntry = ((ZipEntry) zipEntries.nextElement());
+				zipEntry = zipEntries.nextElement();
 				if (category.equals(getFileCategory(zipEntry.getName()))) {
 					inputStream = zipFile.getInputStream(zipEntry);
-					String internalFileName = dir + File.separator
+					String outputFileName = dir + File.separator
 							+ zipEntry.getName();
 				
 				
 					// The trailing separator in the check below keeps a sibling folder such as "out2"
 					// from passing as inside "out".
-					internalFile = new File(internalFileName);	
+					outputFile = new File(outputFileName);	
 
 					// Skip entries that would be written outside the output directory
-					if (!internalFile.getCanonicalPath().startsWith(
+					if (!outputFile.getCanonicalPath().startsWith(
 							outputDir.getCanonicalPath() + File.separator)) {
 						inputStream.close();
 						continue;
 					}
 
-					if (!internalFile.exists()) {
+					if (!outputFile.exists()) {
 						// Entry names may hold folders, e.g. word/media/image1.png, so the whole
 						// parent chain is created first.
-						File parentDir = internalFile.getParentFile();
+						File parentDir = outputFile.getParentFile();
 
 						if (!parentDir.exists()) {
 							parentDir.mkdirs();
 						}
 
-						internalFile.createNewFile();
+						outputFile.createNewFile();
 					} 
-					outputStream = new FileOutputStream(internalFile);
+					outputStream = new FileOutputStream(outputFile);
 					try {
-						final int aBuffeSize = 1048576; // 1MB    
-						byte[] bBuffer = new byte[aBuffeSize];
+						final int bufferSize = 1048576; // 1MB
+						byte[] buffer = new byte[bufferSize];
 
 						// read returns -1 at the end of the entry, which ends the copy.
-						while ((bytesRead = inputStream.read(bBuffer)) > 0) {
-							outputStream.write(bBuffer, 0, bytesRead);
+						while ((bytesRead = inputStream.read(buffer)) > 0) {
+							outputStream.write(buffer, 0, bytesRead);
 						}
 					} finally {
 						inputStream.close();
 						outputStream.close();
 					}
 
-					extractedFiles.add(internalFile);
+					extractedFiles.add(outputFile);
 
 				}
 			}
