@@ -25,19 +25,19 @@ public class wordextpicActivity extends Activity {
 	/**
 	 * displayNames and displayPaths are parallel lists: row n opens the path at index n.
 	 */
-	private List 		displayNames = null;
-	private List 		displayPaths = null;
+	private List<String>	displayNames = null;
+	private List<String>	displayPaths = null;
 	private String 		currentPath = "/";
 
 
 	private void showChooserLayout() {
 		setContentView(R.layout.filechooser);
 
-		Button button_cancel = (Button) findViewById(R.id.Buttonexit);
-		button_cancel.setOnClickListener(new ExitClickListener(this));
+		Button exitButton = findViewById(R.id.Buttonexit);
+		exitButton.setOnClickListener(new ExitClickListener(this));
 
-		Button button_add = (Button) findViewById(R.id.buttonrefresh);
-		button_add.setOnClickListener(new RefreshClickListener(this));
+		Button refreshButton = findViewById(R.id.buttonrefresh);
+		refreshButton.setOnClickListener(new RefreshClickListener(this));
 
 	}
 
@@ -64,10 +64,8 @@ public class wordextpicActivity extends Activity {
 		if (filelist == null)
 			return;
 
-		displayNames = new ArrayList();
-		displayPaths = new ArrayList();
-
-		File file;
+		displayNames = new ArrayList<String>();
+		displayPaths = new ArrayList<String>();
 
 		// currentPath is set only in onCreate. Away from the storage root, the first two rows
 		// therefore lead back to the root and to the parent folder.
@@ -80,24 +78,24 @@ public class wordextpicActivity extends Activity {
 		}
 
 		for (int i = 0; i < filelist.length; i++) {
-			file = filelist[i];
+			File file = filelist[i];
 			displayNames.add(file.getName());
 			displayPaths.add(file.getPath());
 		}
 
-		ArrayAdapter<String> fileList = new ArrayAdapter<String>(this,
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
 				R.layout.file_row, displayNames);
 
-		ListView lv = (ListView) findViewById(R.id.filelistview);
-		lv.setAdapter(fileList);
+		ListView lv = findViewById(R.id.filelistview);
+		lv.setAdapter(adapter);
 		lv.setOnItemClickListener(new FileItemClickListener(this));
 	}
 
 	final void showWaitingLayout() {
 		setContentView(R.layout.waiting);
 
-		Button button_cancel = (Button) findViewById(R.id.buttonCancel);
-		button_cancel.setOnClickListener(new CancelExtractListener(this));
+		Button cancelButton = findViewById(R.id.buttonCancel);
+		cancelButton.setOnClickListener(new CancelExtractListener(this));
 	}
 
 	/**
@@ -188,9 +186,9 @@ public class wordextpicActivity extends Activity {
 	 * Folders open in place, and any other file goes through the extract dialog.
 	 */
 	protected void openEntry(int position) {
-		File file = new File((String) displayPaths.get(position));
+		File file = new File(displayPaths.get(position));
 		if (file.isDirectory()) {
-			listDirectory(((String) displayPaths.get(position)));
+			listDirectory(displayPaths.get(position));
 		} else {
 			showExtractDialog(file);
 		}
