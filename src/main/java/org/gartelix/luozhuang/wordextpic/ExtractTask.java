@@ -28,7 +28,7 @@ class ExtractTask implements Runnable {
 
 	@Override
 	public void run() {
-		Boolean success = false;
+		boolean success = false;
 		// For /sdcard/Report.docx this gives <external path>/exampleextpic/report.
 		String outputDir = option.activity.storage.getExternalPath() + "/exampleextpic/" + option.activity.getBaseName(docFile); 
 
